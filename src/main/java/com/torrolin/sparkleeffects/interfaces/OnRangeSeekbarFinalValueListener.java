@@ -1,0 +1,6 @@
+package com.torrolin.sparkleeffects.interfaces;
+
+public interface OnRangeSeekbarFinalValueListener
+{
+	public void finalValue(Number minValue, Number maxValue);
+}

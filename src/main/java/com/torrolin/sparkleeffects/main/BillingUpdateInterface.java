@@ -1,0 +1,6 @@
+package com.torrolin.sparkleeffects.main;
+
+public interface BillingUpdateInterface {
+
+	void onUpdateBilling(String purchaseId);
+}
