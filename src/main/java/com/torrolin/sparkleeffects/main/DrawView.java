@@ -17,7 +17,6 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import com.torrolin.sparkleeffects.R;
-import com.torrolin.sparkleeffects.utils.ImageUtils;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -87,14 +86,14 @@ public class DrawView extends View {
 		paint_Er.setStrokeCap(Paint.Cap.ROUND);
 		paint_Er.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
 		paint_Er.setAntiAlias(true);
-		paint_Er.setStrokeWidth(ImageUtils.dpToPx(getContext(),
+		paint_Er.setStrokeWidth(AppConstant.dpToPx(getContext(),
 				brushSizeErase));
 
 		paint_circle = new Paint();
 		paint_circle.setColor(ContextCompat.getColor(context,
 				R.color.colorAccent));
 		paint_circle.setStyle(Paint.Style.STROKE);
-		paint_circle.setStrokeWidth(ImageUtils.dpToPx(getContext(), 1));
+		paint_circle.setStrokeWidth(AppConstant.dpToPx(getContext(), 1));
 	}
 
 	/**
@@ -234,7 +233,7 @@ public class DrawView extends View {
 		if (bitmapOverlay != null) {
 			canvas.drawBitmap(bitmapOverlay, 0f, 0f, paint);
 			if (isTouched) {
-				canvas.drawCircle(mX, mY, ImageUtils.dpToPx(getContext(),
+				canvas.drawCircle(mX, mY, AppConstant.dpToPx(getContext(),
 						brushSizeErase) / 2f, paint_circle);
 			}
 		}
@@ -253,7 +252,7 @@ public class DrawView extends View {
 				plotPattern(x, y);
 
 			} else if (selectedMode == Mode.ERASE) {
-				paint_Er.setStrokeWidth(ImageUtils.dpToPx(getContext(),
+				paint_Er.setStrokeWidth(AppConstant.dpToPx(getContext(),
 						brushSizeErase));
 				tPath = new Path();
 				tPath.moveTo(x, y);
