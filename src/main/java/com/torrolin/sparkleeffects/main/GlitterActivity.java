@@ -39,7 +39,6 @@ public class GlitterActivity extends Activity implements OnClickListener,
 	View shape_panel;
 	LinearLayout shape_list, tabs;
 	Button btn_erase;
-	Bitmap btmCropped = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -62,6 +61,7 @@ public class GlitterActivity extends Activity implements OnClickListener,
 				- ((int) getResources().getDimension(R.dimen.header_height) + (int) getResources()
 						.getDimension(R.dimen.footer_height));
 
+		Bitmap btmCropped;
 		try {
 			// the path may hold ':' itself, so the fractions are the last four parts
 			String[] parts = getIntent().getStringExtra("imagePath").split(":");
