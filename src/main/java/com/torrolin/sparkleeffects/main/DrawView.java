@@ -117,9 +117,9 @@ public class DrawView extends View {
 			int min = 0;
 			int range = arr_btm.size();
 			Random r = new Random();
-			int i1 = r.nextInt(range - min) + min;
+			int index = r.nextInt(range - min) + min;
 
-			shapebitmap = arr_btm.get(i1);
+			shapebitmap = arr_btm.get(index);
 		}
 
 		Matrix matrix = new Matrix();
@@ -327,9 +327,9 @@ public class DrawView extends View {
 		canvas.setBitmap(bitmapOverlay);
 
 		// Center
-		int shapeX = (int) (maxEffectSize * random.nextFloat());
-		addShape(shapeX, shapeX, (int) x - (shapeX / 2), (int) y
-				- (shapeX / 2), canvas);
+		int shapeSize = (int) (maxEffectSize * random.nextFloat());
+		addShape(shapeSize, shapeSize, (int) x - (shapeSize / 2), (int) y
+				- (shapeSize / 2), canvas);
 
 		// Inner ring
 		Random rand = new Random();
@@ -341,9 +341,9 @@ public class DrawView extends View {
 			float circleCenterPositionY = y + radius / 2
 					* (float) Math.sin(Math.toRadians(angle));
 
-			shapeX = (int) (maxEffectSize * random.nextFloat());
-			addShape(shapeX, shapeX, (int) circleCenterPositionX - (shapeX / 2),
-					(int) circleCenterPositionY - (shapeX / 2), canvas);
+			shapeSize = (int) (maxEffectSize * random.nextFloat());
+			addShape(shapeSize, shapeSize, (int) circleCenterPositionX - (shapeSize / 2),
+					(int) circleCenterPositionY - (shapeSize / 2), canvas);
 
 			angle = angle + 120;
 
@@ -359,9 +359,9 @@ public class DrawView extends View {
 			float circlePosY = y + radius
 					* (float) Math.sin(Math.toRadians(angle1));
 
-			shapeX = (int) (maxEffectSize * random.nextFloat());
-			addShape(shapeX, shapeX, (int) circlePosX - (shapeX / 2),
-					(int) circlePosY - (shapeX / 2), canvas);
+			shapeSize = (int) (maxEffectSize * random.nextFloat());
+			addShape(shapeSize, shapeSize, (int) circlePosX - (shapeSize / 2),
+					(int) circlePosY - (shapeSize / 2), canvas);
 
 			angle1 = angle1 + 60;
 
@@ -373,8 +373,8 @@ public class DrawView extends View {
 	/**
 	 * Kept by reference. The list must be non-empty before the first paint touch.
 	 */
-	public void setBitmap(ArrayList<Bitmap> btmmp) {
-		arr_btm = btmmp;
+	public void setBitmap(ArrayList<Bitmap> bitmaps) {
+		arr_btm = bitmaps;
 	}
 
 	/**
