@@ -48,11 +48,11 @@ public class CropActivity extends Activity implements OnClickListener {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_crop);
-		header = (RelativeLayout) findViewById(R.id.header);
-		rel = (RelativeLayout) findViewById(R.id.rel);
-		footer = (RelativeLayout) findViewById(R.id.footer);
-		cropimage = (CropImageView) findViewById(R.id.cropimage);
-		done = (ImageButton) findViewById(R.id.done);
+		header = findViewById(R.id.header);
+		rel = findViewById(R.id.rel);
+		footer = findViewById(R.id.footer);
+		cropimage = findViewById(R.id.cropimage);
+		done = findViewById(R.id.done);
 
 		// get device height & width
 		DisplayMetrics displaymetrics = new DisplayMetrics();
@@ -107,23 +107,23 @@ public class CropActivity extends Activity implements OnClickListener {
 				finish();
 			}
 		});
-		footer_text[0] = (Button) findViewById(R.id.custom);
-		footer_text[1] = (Button) findViewById(R.id.square);
-		footer_text[2] = (Button) findViewById(R.id.ratio1);
-		footer_text[3] = (Button) findViewById(R.id.ratio2);
-		footer_text[4] = (Button) findViewById(R.id.ratio3);
-		footer_text[5] = (Button) findViewById(R.id.ratio4);
-		footer_text[6] = (Button) findViewById(R.id.ratio5);
-		footer_text[7] = (Button) findViewById(R.id.ratio6);
-		footer_text[8] = (Button) findViewById(R.id.ratio7);
-		footer_text[9] = (Button) findViewById(R.id.ratio8);
-		footer_text[10] = (Button) findViewById(R.id.ratio9);
-		footer_text[11] = (Button) findViewById(R.id.ratio10);
-		footer_text[12] = (Button) findViewById(R.id.ratio11);
-		footer_text[13] = (Button) findViewById(R.id.ratio12);
-		footer_text[14] = (Button) findViewById(R.id.ratio13);
-		footer_text[15] = (Button) findViewById(R.id.ratio14);
-		footer_text[16] = (Button) findViewById(R.id.ratio15);
+		footer_text[0] = findViewById(R.id.custom);
+		footer_text[1] = findViewById(R.id.square);
+		footer_text[2] = findViewById(R.id.ratio1);
+		footer_text[3] = findViewById(R.id.ratio2);
+		footer_text[4] = findViewById(R.id.ratio3);
+		footer_text[5] = findViewById(R.id.ratio4);
+		footer_text[6] = findViewById(R.id.ratio5);
+		footer_text[7] = findViewById(R.id.ratio6);
+		footer_text[8] = findViewById(R.id.ratio7);
+		footer_text[9] = findViewById(R.id.ratio8);
+		footer_text[10] = findViewById(R.id.ratio9);
+		footer_text[11] = findViewById(R.id.ratio10);
+		footer_text[12] = findViewById(R.id.ratio11);
+		footer_text[13] = findViewById(R.id.ratio12);
+		footer_text[14] = findViewById(R.id.ratio13);
+		footer_text[15] = findViewById(R.id.ratio14);
+		footer_text[16] = findViewById(R.id.ratio15);
 		// Must run after the array is fully populated, because it reads the id of every entry.
 		setFooterSelected(R.id.custom);
 		for (int i = 0; i < footer_text.length; i++) {

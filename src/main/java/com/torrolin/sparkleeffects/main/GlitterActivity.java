@@ -47,12 +47,12 @@ public class GlitterActivity extends Activity implements OnClickListener,
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_glitter);
-		image = (ImageView) findViewById(R.id.image);
-		drawView = (DrawView) findViewById(R.id.drawview);
+		image = findViewById(R.id.image);
+		drawView = findViewById(R.id.drawview);
 		shape_panel = findViewById(R.id.shape_panel);
-		shape_list = (LinearLayout) findViewById(R.id.shape_list);
-		tabs = (LinearLayout) findViewById(R.id.tabs);
-		btn_erase = (Button) findViewById(R.id.btn_erase);
+		shape_list = findViewById(R.id.shape_list);
+		tabs = findViewById(R.id.tabs);
+		btn_erase = findViewById(R.id.btn_erase);
 
 		DisplayMetrics displaymetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);

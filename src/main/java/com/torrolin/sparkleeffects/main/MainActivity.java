@@ -31,7 +31,7 @@ public class MainActivity extends Activity {
 
 		((TextView) findViewById(R.id.title)).setTypeface(AppConstant
 				.getHeaderTypeface(this));
-		Button btn_pick = (Button) findViewById(R.id.btn_pick);
+		Button btn_pick = findViewById(R.id.btn_pick);
 		btn_pick.setTypeface(AppConstant.getTextTypeface(this));
 		btn_pick.setOnClickListener(new OnClickListener() {
 			@Override

@@ -55,10 +55,10 @@ public class CropActivityTest {
 		String path = photo(400, 300);
 		CropActivity activity = Robolectric.buildActivity(CropActivity.class,
 				new Intent().putExtra("imagePath", path)).setup().get();
-		CropImageView cropimage = (CropImageView) activity.findViewById(R.id.cropimage);
+		CropImageView cropimage = activity.findViewById(R.id.cropimage);
 		Bitmap shown = activity.btmScreenSize;
 
-		Button ratio = (Button) activity.findViewById(R.id.ratio9);
+		Button ratio = activity.findViewById(R.id.ratio9);
 		ratio.performClick();
 		RectF rect = cropimage.getActualCropRect();
 		assertEquals(shown.getHeight(), rect.height(), 0.01f);
@@ -97,7 +97,7 @@ public class CropActivityTest {
 	public void cornerDragResizesKeepingRatioAndStaysInside() throws Exception {
 		CropActivity activity = Robolectric.buildActivity(CropActivity.class,
 				new Intent().putExtra("imagePath", photo(400, 300))).setup().get();
-		CropImageView cropimage = (CropImageView) activity.findViewById(R.id.cropimage);
+		CropImageView cropimage = activity.findViewById(R.id.cropimage);
 		activity.findViewById(R.id.square).performClick();
 		RectF rect = cropimage.getActualCropRect();
 		float scale = Math.min((float) cropimage.getWidth() / activity.btmScreenSize.getWidth(),

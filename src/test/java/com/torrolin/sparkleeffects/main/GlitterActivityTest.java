@@ -63,7 +63,7 @@ public class GlitterActivityTest {
 	@Test
 	public void tabAndShapeChooseWhatATouchPaints() throws Exception {
 		GlitterActivity activity = start();
-		LinearLayout tabs = (LinearLayout) activity.findViewById(R.id.tabs);
+		LinearLayout tabs = activity.findViewById(R.id.tabs);
 		tabs.getChildAt(8).performClick();
 		assertEquals(View.VISIBLE, activity.shape_panel.getVisibility());
 		assertEquals(AppConstant.hearts.length, activity.drawView.arr_btm.size());
