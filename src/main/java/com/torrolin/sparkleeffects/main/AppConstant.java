@@ -222,8 +222,7 @@ public class AppConstant {
 	public static int dpToPx(Context context, int dp) {
 		DisplayMetrics displayMetrics = context.getResources().getSystem()
 				.getDisplayMetrics();
-		int px = (int) (dp * displayMetrics.density);
-		return px;
+		return (int) (dp * displayMetrics.density);
 	}
 
 	public static Animation getAnimUp(Activity activity) {
