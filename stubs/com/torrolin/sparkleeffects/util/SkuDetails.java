@@ -7,35 +7,35 @@ import org.json.JSONObject;
 public class SkuDetails {
 
 	String mJson;
-	JSONObject o;
+	JSONObject mJsonObject;
 
 	public SkuDetails(String jsonSkuDetails) throws JSONException {
 		mJson = jsonSkuDetails;
-		o = new JSONObject(jsonSkuDetails);
+		mJsonObject = new JSONObject(jsonSkuDetails);
 	}
 
 	public String getType() {
-		return o.optString("type");
+		return mJsonObject.optString("type");
 	}
 
 	public String getPrice() {
-		return o.optString("price");
+		return mJsonObject.optString("price");
 	}
 
 	public String getPriceCurrencyCode() {
-		return o.optString("price_currency_code");
+		return mJsonObject.optString("price_currency_code");
 	}
 
 	public long getPriceAmountMicros() {
-		return o.optLong("price_amount_micros");
+		return mJsonObject.optLong("price_amount_micros");
 	}
 
 	public String getTitle() {
-		return o.optString("title");
+		return mJsonObject.optString("title");
 	}
 
 	public String getDescription() {
-		return o.optString("description");
+		return mJsonObject.optString("description");
 	}
 
 	public String getJsonString() {
